@@ -1,0 +1,10 @@
+package com.garvivik.DeathRoad3;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * The permission name is the app package plus ".permission.C2D_MESSAGE".
+         */
+        public static final String C2D_MESSAGE = "com.garvivik.DeathRoad3.permission.C2D_MESSAGE";
+    }
+}
