@@ -17,7 +17,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
 		void onSignInSucceeded();
 	}
 
-	public static final int CLIENT_GAMES = 1;
 	public static final int CLIENT_SNAPSHOT = 8;
 	static final int RC_SIGN_IN = 9001;
 	protected Activity mActivity;

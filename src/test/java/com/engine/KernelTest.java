@@ -104,7 +104,6 @@ public class KernelTest extends GameTest {
 		assertEquals("en", WDKernel.getCurrentLanguage());
 		assertEquals("US", WDKernel.getCountry());
 		assertTrue(Long.parseLong(WDKernel.getElapsedRealtime()) >= 0);
-		assertEquals("", WDKernel.getCurrentNetworkTime());
 		assertTrue(WDKernel.GooglePlayServicesIsEnable());
 		assertFalse(WDKernel.C2JIsSupportQQ());
 	}

@@ -2,17 +2,7 @@ package com.google.android.gms.games.leaderboard;
 
 /** Stand-in for Play services (the sign-in service is not rebuilt): the one local player is first. */
 public class LeaderboardScore {
-	private final long mScore;
-
-	LeaderboardScore(long score) {
-		mScore = score;
-	}
-
 	public long getRank() {
 		return 1;
-	}
-
-	public long getRawScore() {
-		return mScore;
 	}
 }

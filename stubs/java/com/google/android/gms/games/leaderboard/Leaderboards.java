@@ -29,8 +29,7 @@ public class Leaderboards {
 		return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult() {
 			@Override
 			public LeaderboardScore getScore() {
-				Long score = client.scores.get(id);
-				return score == null ? null : new LeaderboardScore(score);
+				return client.scores.containsKey(id) ? new LeaderboardScore() : null;
 			}
 		});
 	}
