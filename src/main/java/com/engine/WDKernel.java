@@ -156,6 +156,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	public void onDestroy() {
+		m_pActivity.unregisterReceiver(homeRecevier);
 		if (admgr != null) {
 			admgr.OnDestroy();
 		}
@@ -396,8 +397,8 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 		if (version == null || version.length() == 0) {
 			return;
 		}
-		int versionCode = Integer.parseInt(version);
 		try {
+			int versionCode = Integer.parseInt(version);
 			final PackageManager pm = m_pActivity.getPackageManager();
 			final PackageInfo pi = pm.getPackageInfo(
 					m_pActivity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
@@ -633,8 +634,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	public static long GetDeviceMemory() {
 		String meminfoPath = "/proc/meminfo";
 		long initial_memory = 0;
-		try {
-			FileReader fileReader = new FileReader(meminfoPath);
+		try (FileReader fileReader = new FileReader(meminfoPath)) {
 			BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
 			String memoryLine = bufferedReader.readLine();
 			String subMemoryLine = memoryLine.split("\\s+")[1];
@@ -946,7 +946,11 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 						Uri st = Uri.parse(strUrl);
 						Intent it = new Intent(Intent.ACTION_VIEW, st);
 						it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						m_pSELF.m_pActivity.startActivity(it);
+						try {
+							m_pSELF.m_pActivity.startActivity(it);
+						} catch (Exception e2) {
+							e2.printStackTrace();
+						}
 					}
 					break;
 				case HANDLER_STORE_OPEN:
@@ -1288,6 +1292,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 				uc.setReadTimeout(3000);
 				uc.connect();
 				long ld = uc.getDate();
+				uc.disconnect();
 				sT = "" + ld;
 				sT = sT.substring(0, 10);
 				m_pSELF.SetNetworkTimeDate(sT);

@@ -2,6 +2,7 @@ package com.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.garvivik.Ad;
 import com.garvivik.SerialNum;
 import com.garvivik.SerialResultListener;
 
@@ -46,6 +48,15 @@ public class MakerTest extends GameTest {
 		DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals("http://localhost:18080/DeathRoad3.apk", shadowOf(shadowOf(dm).getRequest(
 				main.getSharedPreferences("downloadplato", 0).getLong("plato", -1))).getUri().toString());
+
+		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName())
+				.applicationInfo.metaData.putString("ad_server", "http://localhost:1/");
+		main.getSharedPreferences("ad", 0).edit().putString("cfg", "update_version=1.2.0").commit();
+		AlertDialog offered = dialog();
+		Ad.SetPackageName(main);
+		WDKernel.CheckUpdate();
+		idle();
+		assertSame(offered, dialog());
 	}
 
 	@Test
