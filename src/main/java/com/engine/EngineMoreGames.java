@@ -26,7 +26,7 @@ public class EngineMoreGames extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Ad.OpenLink(EngineMoreGames.this, games.get(position)[1]);
+				WDKernel.ShowLink(games.get(position)[1]);
 			}
 		});
 		setContentView(list);

@@ -29,7 +29,7 @@ public class Wedo1 extends AdBase {
 				.setPositiveButton("Play", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Ad.OpenLink(mActivity, game[1]);
+						WDKernel.ShowLink(game[1]);
 					}
 				}).setNegativeButton("Close", null).create();
 		mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

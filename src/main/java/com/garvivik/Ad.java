@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
-import com.engine.ShareUtil;
 import com.engine.WDKernel;
 
 import java.io.ByteArrayOutputStream;
@@ -99,17 +96,6 @@ public class Ad {
 		return games;
 	}
 
-	/** Opens a link; a store link in the Play Store app where it is installed. */
-	public static void OpenLink(Activity activity, String url) {
-		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if ((url.startsWith("market://") || url.startsWith("https://play.google.com"))
-				&& ShareUtil.hasApp(activity, "com.android.vending")) {
-			it.setPackage("com.android.vending");
-		}
-		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(it);
-	}
-
 	/** The quit dialog, with a game to promote. */
 	public static void ShowQuitAd(final Activity activity) {
 		final String[] game = Games().get(0);
@@ -124,7 +110,7 @@ public class Ad {
 				.setNeutralButton(game[0], new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						OpenLink(activity, game[1]);
+						WDKernel.ShowLink(game[1]);
 					}
 				}).setNegativeButton(bChina ? "取消" : "Cancel", null).show();
 	}

@@ -75,8 +75,8 @@ public class MakerTest extends GameTest {
 		ListView list = (ListView) ((android.view.ViewGroup) games.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(2, list.getCount());
 		list.performItemClick(null, 1, 1);
-		assertEquals("https://play.google.com/store/apps/details?id=com.example.skyrace",
-				shadowOf(games).getNextStartedActivity().getDataString());
+		idle();
+		assertEquals("https://play.google.com/store/apps/details?id=com.example.skyrace", started().getDataString());
 	}
 
 	private void enterCode(String code) {
