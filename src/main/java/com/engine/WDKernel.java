@@ -168,8 +168,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	public static String getCurrentLanguage() {
-		String languageName = Locale.getDefault().getLanguage();
-		return languageName;
+		return Locale.getDefault().getLanguage();
 	}
 
 	public static String getCountry() {
@@ -849,12 +848,10 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 		String clsName = m_pActivity.getPackageName();
 		try {
 			Class.forName(clsName + ".Main");
-			String s = clsName + ".Main";
 		} catch (ClassNotFoundException e) {
 			try {
 				String[] arr = clsName.split("\\.");
 				Class.forName(clsName + "." + arr[arr.length - 1]);
-				String s = clsName + "." + arr[arr.length - 1];
 			} catch (ClassNotFoundException ex) {
 				Toast.makeText(
 						m_pActivity,
@@ -893,8 +890,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 		m_pActivity.registerReceiver(homeRecevier, new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		InitailizeTimeAlarm();
-		NetworkTimeRunnable NTR = new NetworkTimeRunnable();
-		new Thread(NTR).start();
+		new Thread(new NetworkTimeRunnable()).start();
 		Message msg = new Message();
 		msg.what = HANDLE_START_ADMGR;
 		m_Handler.sendMessage(msg);
@@ -1487,8 +1483,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	public static String GetUUID() {
 		String uuid = "";
 		try {
-			String uid = UUIDS.getUUID(m_pSELF.m_pActivity);
-			uuid = uid;
+			uuid = UUIDS.getUUID(m_pSELF.m_pActivity);
 		} catch (Exception e) {
 			e.printStackTrace();
 			uuid = UUID.randomUUID().toString();
