@@ -1,6 +1,7 @@
 package com.engine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -163,7 +164,7 @@ public class AdMgr {
 	}
 
 	private SharedPreferences prefs() {
-		return mActivity.getSharedPreferences("admgr", 0);
+		return mActivity.getSharedPreferences("admgr", Context.MODE_PRIVATE);
 	}
 
 	private String today() {

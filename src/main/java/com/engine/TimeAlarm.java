@@ -16,7 +16,7 @@ import android.content.SharedPreferences;
  */
 public class TimeAlarm extends BroadcastReceiver {
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("timealarm", 0);
+		return context.getSharedPreferences("timealarm", Context.MODE_PRIVATE);
 	}
 
 	private static PendingIntent pending(Context context, int id) {

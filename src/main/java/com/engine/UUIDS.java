@@ -8,7 +8,7 @@ import java.util.UUID;
 /** The app's device id: random, made once and kept. */
 public class UUIDS {
 	public static synchronized String getUUID(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("uuids", 0);
+		SharedPreferences sp = context.getSharedPreferences("uuids", Context.MODE_PRIVATE);
 		String uuid = sp.getString("uuid", null);
 		if (uuid == null) {
 			uuid = UUID.randomUUID().toString();

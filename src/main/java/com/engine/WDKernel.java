@@ -528,7 +528,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 					request.setVisibleInDownloadsUi(true);
 					long refernece = dm.enqueue(request);
 					SharedPreferences sp = m_pActivity.getSharedPreferences(
-							"downloadplato", 0);
+							"downloadplato", Context.MODE_PRIVATE);
 					sp.edit().putLong("plato", refernece).commit();
 				}
 			} catch (Exception e) {
@@ -786,7 +786,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 
 	// 不显示有导航映
 	protected void UnshowSystemUI() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			View decorView = m_pActivity.getWindow().getDecorView();
 			int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 					| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -878,7 +878,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 			mProgressBar = new ProgressBar(m_pActivity);
 			RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 					60, 60);
-			progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mProgressBar.setLayoutParams(progressParams);
 			layout.addView(mProgressBar);
 			mProgressBar.setVisibility(View.GONE);
@@ -899,9 +899,9 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 				.isGooglePlayServicesAvailable(m_pSELF.m_pActivity) == ConnectionResult.SUCCESS) {
 			// Create the Google Api Client with access to Games
 			if (mGameHelp == null && mNeedGameHelp) {
-				int clientsToUse = 1;
+				int clientsToUse = CLIENT_GAMES;
 				if (mMaxNumberOfSavedGamesToShow > 0) {
-					clientsToUse |= 8;
+					clientsToUse |= GameHelper.CLIENT_SNAPSHOT;
 				}
 				mGameHelp = new GoogleCloud(m_pActivity, clientsToUse,
 						MaxNumberOfSavedGamesToShow);

@@ -29,7 +29,7 @@ public class Ad {
 
 	public static void SetPackageName(Context context) {
 		sContext = context.getApplicationContext();
-		final SharedPreferences sp = sContext.getSharedPreferences("ad", 0);
+		final SharedPreferences sp = sContext.getSharedPreferences("ad", Context.MODE_PRIVATE);
 		load(sp.getString("cfg", ""));
 		new Thread(new Runnable() {
 			@Override

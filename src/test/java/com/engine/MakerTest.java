@@ -28,7 +28,7 @@ public class MakerTest extends GameTest {
 		assertEquals("2", WDKernel.GetCfgValue("update_version"));
 		assertEquals("", WDKernel.GetCfgValue("no_such_key"));
 		assertEquals(1765843200L, WDKernel.GetMoreGamesVersion());
-		assertTrue(main.getSharedPreferences("ad", 0).getString("cfg", "").contains("update_version=2"));
+		assertTrue(main.getSharedPreferences("ad", Context.MODE_PRIVATE).getString("cfg", "").contains("update_version=2"));
 	}
 
 	@Test
@@ -47,11 +47,11 @@ public class MakerTest extends GameTest {
 				new int[] { PackageManager.PERMISSION_GRANTED });
 		DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals("http://localhost:18080/DeathRoad3.apk", shadowOf(shadowOf(dm).getRequest(
-				main.getSharedPreferences("downloadplato", 0).getLong("plato", -1))).getUri().toString());
+				main.getSharedPreferences("downloadplato", Context.MODE_PRIVATE).getLong("plato", -1))).getUri().toString());
 
 		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName())
 				.applicationInfo.metaData.putString("ad_server", "http://localhost:1/");
-		main.getSharedPreferences("ad", 0).edit().putString("cfg", "update_version=1.2.0").commit();
+		main.getSharedPreferences("ad", Context.MODE_PRIVATE).edit().putString("cfg", "update_version=1.2.0").commit();
 		AlertDialog offered = dialog();
 		Ad.SetPackageName(main);
 		WDKernel.CheckUpdate();
