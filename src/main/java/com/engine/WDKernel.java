@@ -235,7 +235,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	// 显示对话框
-	protected void showDialog(java.lang.String caption, java.lang.String text) {
+	protected void showDialog(String caption, String text) {
 		Dialog dialog = new AlertDialog.Builder(m_pSELF.m_pActivity)
 				.setTitle(caption)
 				.setMessage(text)
@@ -338,7 +338,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	final Handler adsHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HANDLE_SHOW_ADVIEW:
 				admgr.showAd();
@@ -347,7 +347,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 				admgr.hideAd();
 				break;
 			case 1:
-				admgr.topAd((msg.arg1 == 0 ? true : false), msg.arg2);
+				admgr.topAd(msg.arg1 == 0, msg.arg2);
 				break;
 			}
 		};
@@ -964,7 +964,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 					break;
 				case HANDLE_SHOW_FULL_AD:
 					if (admgr != null) {
-						admgr.showFullAd(msg.arg1 == 0 ? false : true);
+						admgr.showFullAd(msg.arg1 != 0);
 					}
 					break;
 				case HANDLE_SHARE_FIXTOOL: {
